@@ -1,0 +1,11 @@
+// Stand-in for B4A's ImageViewWrapper, over android.widget.ImageView.
+package anywheresoftware.b4a.objects;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+public class ImageViewWrapper extends ViewWrapper<ImageView> {
+	public void setBitmap(Bitmap bitmap) {
+		getObject().setImageBitmap(bitmap);
+	}
+}

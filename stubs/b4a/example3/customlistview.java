@@ -1,0 +1,75 @@
+// Stand-in for the xCustomListView class (b4a.example3.customlistview): a vertical scrolling list of item panels,
+// built inside the container that the layout gives it.
+package b4a.example3;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.B4XViewWrapper;
+
+import java.util.ArrayList;
+
+public class customlistview {
+	private LinearLayout items;
+	private final ArrayList<Object> values = new ArrayList<>();
+
+	public void _designercreateview(Object base, BA ba, String eventName) {
+		ViewGroup container = (ViewGroup) base;
+		ScrollView sv = new ScrollView(container.getContext());
+		items = new LinearLayout(container.getContext());
+		items.setOrientation(LinearLayout.VERTICAL);
+		sv.addView(items, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		container.addView(sv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+	}
+
+	public void _add(B4XViewWrapper pnl, Object value) {
+		_insertat(values.size(), pnl, value);
+	}
+
+	public void _insertat(int index, B4XViewWrapper pnl, Object value) {
+		View v = pnl.getObject();
+		ViewGroup.LayoutParams lp = v.getLayoutParams();
+		int height = lp != null && lp.height >= 0 ? lp.height : ViewGroup.LayoutParams.WRAP_CONTENT;
+		items.addView(v, index, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+		values.add(index, value);
+	}
+
+	public void _removeat(int index) {
+		items.removeViewAt(index);
+		values.remove(index);
+	}
+
+	public void _clear() {
+		items.removeAllViews();
+		values.clear();
+	}
+
+	public int _getsize() {
+		return values.size();
+	}
+
+	public B4XViewWrapper _getpanel(int index) {
+		B4XViewWrapper w = new B4XViewWrapper();
+		w.setObject(items.getChildAt(index));
+		return w;
+	}
+
+	public Object _getvalue(int index) {
+		return values.get(index);
+	}
+
+	/** The index of the item that holds the view. */
+	public int _getitemfromview(B4XViewWrapper view) {
+		View v = view.getObject();
+		while (v.getParent() != items)
+			v = (View) v.getParent();
+		return items.indexOfChild(v);
+	}
+
+	public void _refresh() {
+		items.requestLayout();
+	}
+}
