@@ -126,6 +126,36 @@ public class App {
 		return settle();
 	}
 
+	/** Taps the toolbar's menu item of that title (an icon on the bar, as the toolbar shows it). */
+	App menu(String toolbarId, String title) {
+		View item = find(view(toolbarId), title);
+		if (item == null)
+			throw new AssertionError("No menu item " + title + " on " + toolbarId);
+		item.performClick();
+		return settle();
+	}
+
+	/** Taps the toolbar's up arrow. */
+	App up(String toolbarId) {
+		ViewGroup bar = view(toolbarId);
+		for (int i = 0; i < bar.getChildCount(); i++)
+			if (bar.getChildAt(i) instanceof android.widget.ImageButton)
+				bar.getChildAt(i).performClick();
+		return settle();
+	}
+
+	private static View find(View v, String description) {
+		if (v.isShown() && description.contentEquals(String.valueOf(v.getContentDescription())) && v.isClickable())
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), description);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
 	/** The message box now shown, or null. */
 	static AlertDialog dialog() {
 		android.app.Dialog d = ShadowDialog.getLatestDialog();
