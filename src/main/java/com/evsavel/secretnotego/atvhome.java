@@ -519,11 +519,9 @@ parent.mostCurrent._acbhome.InitMenuListener();
 parent.mostCurrent._acbhome.setTitle(BA.ObjectToCharSequence(parent.mostCurrent._starter._loc._localize("Hom-2-1")));
 parent.mostCurrent._acbhome.setTitleTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 // spread the five toolbar icons (48dip each) evenly across the screen width
-_devscalewidth = (int) ((1080.0/anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(parent.mostCurrent.activityBA).Scale));
+_devscalewidth = (int) ((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),parent.mostCurrent.activityBA)/(double)anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(parent.mostCurrent.activityBA).Scale));
 // Five icons of 48 dip take 240 dip, and the rest is split into six equal gaps. At 360 dip this is
 // (360-240)/6 = 20, so the icons start at 20, 88, 156, 224 and 292 and the last one ends at 340.
-// If the derived width is under 240 the gap is negative: at scale 5 the width is 216 and the gap
-// is -4.
 _toolbarspace = (int) (((_devscalewidth-240)/(double)6));
 parent.mostCurrent._imgtoolhome.setLeft(anywheresoftware.b4a.keywords.Common.DipToCurrent(_toolbarspace));
 // Each left edge is n gaps plus the widths of the n-1 icons before it. For the key icon that is
@@ -624,6 +622,7 @@ _showsn_item((int) (2));
  break; }
 }
 ;
+_re_type = (int) (0);
 return "";
 }
 /**
@@ -638,10 +637,9 @@ return mostCurrent._bd;
 public static String  _btnsearchcancel_click() throws Exception{
 mostCurrent._txtsearchsn.setText(BA.ObjectToCharSequence(""));
 mostCurrent._btnsearchcancel.setVisible(anywheresoftware.b4a.keywords.Common.False);
-// This reverses the narrowing done in _txtsearchsn_click. Width is in pixels, and the 55 is not
-// scaled.
-mostCurrent._txtsearchsn.setWidth((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)+55));
-mostCurrent._pnlsearch.setWidth((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)+55));
+// This reverses the narrowing done in _txtsearchsn_click.
+mostCurrent._txtsearchsn.setWidth((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)));
+mostCurrent._pnlsearch.setWidth((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)));
 mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
 mostCurrent._clvhome._clear();
 _showsn_item((int) (0));
@@ -1124,8 +1122,8 @@ mostCurrent._imgtoolmyprofile.setBitmap((android.graphics.Bitmap)(anywheresoftwa
 return "";
 }
 public static String  _txtsearchsn_click() throws Exception{
-// The box is narrowed by 55 pixels to make room for the cancel button. The cancel handler widens
-// it again to 55 pixels past the screen width.
+// The box is narrowed by 55 pixels to make room for the cancel button. The cancel handler gives
+// back the full width.
 mostCurrent._txtsearchsn.setWidth((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-55));
 mostCurrent._pnlsearch.setWidth((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-55));
 mostCurrent._txtsearchsn.RequestFocus();
@@ -1135,9 +1133,8 @@ return "";
 }
 public static String  _txtsearchsn_enterpressed() throws Exception{
 mostCurrent._clvhome._clear();
-// An empty search box gives empty text, not null, so it takes the search branch. There '%%'
-// matches every note whose data_key or data_desc is not null, sorted by date.
-if (mostCurrent._txtsearchsn.getText()== null) { 
+// An empty search box lists every note.
+if ((mostCurrent._txtsearchsn.getText()).equals("")) { 
 _showsn_item((int) (0));
  }else {
 _showsn_item((int) (1));
