@@ -601,7 +601,7 @@ this.state = 26;
 parent.mostCurrent._bg = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"redball.png");
 parent.mostCurrent._imgpkstatus.setBitmap(parent.mostCurrent._bg.getObject());
 parent.mostCurrent._lblpkstatus.setText(BA.ObjectToCharSequence(parent.mostCurrent._starter._loc._localize("Csn-1-1")));
-parent.mostCurrent._acbcreatenewsn.getMenu().GetItem((int) (2)).setVisible(anywheresoftware.b4a.keywords.Common.True);
+parent.mostCurrent._acbcreatenewsn.getMenu().GetItem((int) (0)).setVisible(anywheresoftware.b4a.keywords.Common.True);
 break;
 
 case 25:
@@ -609,7 +609,7 @@ this.state = 26;
 parent.mostCurrent._bg = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"greenball.png");
 parent.mostCurrent._imgpkstatus.setBitmap(parent.mostCurrent._bg.getObject());
 parent.mostCurrent._lblpkstatus.setText(BA.ObjectToCharSequence(parent.mostCurrent._starter._loc._localize("Csn-1-2")));
-parent.mostCurrent._acbcreatenewsn.getMenu().GetItem((int) (2)).setVisible(anywheresoftware.b4a.keywords.Common.False);
+parent.mostCurrent._acbcreatenewsn.getMenu().GetItem((int) (0)).setVisible(anywheresoftware.b4a.keywords.Common.False);
 break;
 
 case 26:

@@ -624,6 +624,7 @@ _showsn_item((int) (2));
  break; }
 }
 ;
+_re_type = 0;
 return "";
 }
 /**
