@@ -1336,8 +1336,8 @@ this.state = 6;
 case 6:
 //C
 this.state = 7;
- //BA.debugLine="Wait For (Msgbox2Async(loc.Localize(\"Csn-1-1\"), lo";
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(parent.mostCurrent._starter._loc._localize("Csn-1-1")),BA.ObjectToCharSequence(parent.mostCurrent._starter._loc._localize("Cag-1-10")),parent.mostCurrent._starter._loc._localize("Csn-1-4"),parent.mostCurrent._starter._loc._localize("Cag-1-12"),"",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),parent.processBA,anywheresoftware.b4a.keywords.Common.False);
+ //BA.debugLine="Wait For (Msgbox2Async(loc.Localize(\"Csn-1-3\"), lo";
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(parent.mostCurrent._starter._loc._localize("Csn-1-3")),BA.ObjectToCharSequence(parent.mostCurrent._starter._loc._localize("Cag-1-10")),parent.mostCurrent._starter._loc._localize("Csn-1-4"),parent.mostCurrent._starter._loc._localize("Cag-1-12"),"",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),parent.processBA,anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 18;
 return;
