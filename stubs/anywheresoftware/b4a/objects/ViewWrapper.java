@@ -12,10 +12,12 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsoluteLayout;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Toolbar;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 import b4a.example.colorslist;
 
 import java.lang.reflect.Field;
@@ -158,6 +160,15 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	}
 
 	private static void bindTree(View v, BA ba) {
+		// an ImageView shows the assets image that its layout names in <tag android:id="@+id/assetImage" .../>
+		int imageKey = ba.context.getResources().getIdentifier("assetImage", "id", ba.context.getPackageName());
+		if (v instanceof ImageView && imageKey != 0 && v.getTag(imageKey) != null) {
+			try {
+				((ImageView) v).setImageBitmap(Common.LoadBitmap(Common.File.getDirAssets(), String.valueOf(v.getTag(imageKey))).getObject());
+			} catch (java.io.IOException e) {
+				throw new RuntimeException(e);
+			}
+		}
 		if (v.getId() != View.NO_ID) {
 			String id = ba.context.getResources().getResourceEntryName(v.getId()).toLowerCase(BA.cul);
 			Field f = findField(ba.activity.getClass(), "_" + id);

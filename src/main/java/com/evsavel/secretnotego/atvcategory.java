@@ -517,6 +517,7 @@ return _bd;
 public static String  _btncategoryupdatecancel_click() throws Exception{
 mostCurrent._chcategoryname.setText(BA.ObjectToCharSequence(_chorgcategoryname));
 mostCurrent._chcategorycolor.setText(BA.ObjectToCharSequence(_chorgcategorycolor));
+mostCurrent._chcategoryname.setColor(_chorgcategorycolor);
 mostCurrent._chimgedit.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"edit_1.png").getObject());
 mostCurrent._chimgedit.setTag((Object)("edit"));
 mostCurrent._chcategoryname.setEnabled(anywheresoftware.b4a.keywords.Common.False);
@@ -835,9 +836,8 @@ parent.mostCurrent._chcategoryname.setObject((android.widget.EditText)(parent.mo
 parent.mostCurrent._chimgcolorwheel.setObject((android.widget.ImageView)(parent.mostCurrent._pnlnewcategory.GetView((int) (2)).getObject()));
 parent.mostCurrent._chcategorycolor.setObject((android.widget.TextView)(parent.mostCurrent._pnlnewcategory.GetView((int) (5)).getObject()));
 parent.mostCurrent._chcategoryupdatecancel.setObject((android.widget.ImageView)(parent.mostCurrent._pnlnewcategory.GetView((int) (6)).getObject()));
-// The name and colour from before the edit are kept so that cancelling or a duplicate can restore
-// them.
-parent.mostCurrent._chorgcategoryname = parent.mostCurrent._chcategoryname.getText();
+// The name (taken in state 11, when the edit starts) and colour from before the edit are kept so
+// that cancelling or a duplicate can restore them.
 // The colour label text is parsed as a double and then truncated, so both "-65536" and "-65536.0"
 // give -65536. Empty or non-numeric text throws NumberFormatException.
 parent._chorgcategorycolor = (int)(Double.parseDouble(parent.mostCurrent._chcategorycolor.getText()));
@@ -853,6 +853,7 @@ this.state = 13;
 
 case 11:
 this.state = 23;
+parent.mostCurrent._chorgcategoryname = parent.mostCurrent._chcategoryname.getText();
 parent.mostCurrent._chimgedit.setTag((Object)("save"));
 parent.mostCurrent._chimgedit.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"save_c.png").getObject());
 parent.mostCurrent._chcategoryname.setEnabled(anywheresoftware.b4a.keywords.Common.True);
@@ -889,9 +890,9 @@ parent.mostCurrent._chcategoryname.setEnabled(anywheresoftware.b4a.keywords.Comm
 parent.mostCurrent._chcategoryname.RequestFocus();
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(parent.mostCurrent._starter._loc._localize("Cag-1-5")),BA.ObjectToCharSequence(parent.mostCurrent._starter._loc._localize("Cag-1-13")),mostCurrent.activityBA);
 // The duplicate branch falls back to the cancel handler, which resets the tag, hides the edit
-// controls and clears _thisupdate.
+// controls and clears _thisupdate, and ends there without the UPDATE.
 _btncategoryupdatecancel_click();
- if (true) break;
+return;
 
 case 17:
 this.state = 22;
