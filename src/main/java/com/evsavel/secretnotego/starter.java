@@ -1,7 +1,5 @@
 package com.evsavel.secretnotego;
 
-import anywheresoftware.b4a.BA;
-
 /** Process-wide helpers that every screen uses: the localizer that gives each key its text. */
 public class starter {
 public static com.evsavel.secretnotego.localizator _loc = null;
