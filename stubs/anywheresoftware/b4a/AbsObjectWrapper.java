@@ -13,10 +13,6 @@ public abstract class AbsObjectWrapper<T> {
 		this.object = object;
 	}
 
-	public Object getObjectOrNull() {
-		return object;
-	}
-
 	public boolean IsInitialized() {
 		return object != null;
 	}

@@ -8,8 +8,6 @@ import android.widget.AbsoluteLayout;
 
 @SuppressWarnings("deprecation")
 public class BALayout extends AbsoluteLayout {
-	private static float deviceScale = 1;
-
 	public BALayout(Context context) {
 		super(context);
 	}
@@ -18,11 +16,7 @@ public class BALayout extends AbsoluteLayout {
 		super(context, attrs);
 	}
 
+	/** Sizes are read from the display's metrics where they are needed, so the scale is not kept. */
 	public static void setDeviceScale(float scale) {
-		deviceScale = scale;
-	}
-
-	public static float getDeviceScale() {
-		return deviceScale;
 	}
 }

@@ -10,11 +10,8 @@ import android.widget.ScrollView;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 
-import java.util.ArrayList;
-
 public class customlistview {
 	private LinearLayout items;
-	private final ArrayList<Object> values = new ArrayList<>();
 
 	public void _designercreateview(Object base, BA ba, String eventName) {
 		ViewGroup container = (ViewGroup) base;
@@ -26,7 +23,7 @@ public class customlistview {
 	}
 
 	public void _add(B4XViewWrapper pnl, Object value) {
-		_insertat(values.size(), pnl, value);
+		_insertat(items.getChildCount(), pnl, value);
 	}
 
 	public void _insertat(int index, B4XViewWrapper pnl, Object value) {
@@ -34,31 +31,24 @@ public class customlistview {
 		ViewGroup.LayoutParams lp = v.getLayoutParams();
 		int height = lp != null && lp.height >= 0 ? lp.height : ViewGroup.LayoutParams.WRAP_CONTENT;
 		items.addView(v, index, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-		values.add(index, value);
 	}
 
 	public void _removeat(int index) {
 		items.removeViewAt(index);
-		values.remove(index);
 	}
 
 	public void _clear() {
 		items.removeAllViews();
-		values.clear();
 	}
 
 	public int _getsize() {
-		return values.size();
+		return items.getChildCount();
 	}
 
 	public B4XViewWrapper _getpanel(int index) {
 		B4XViewWrapper w = new B4XViewWrapper();
 		w.setObject(items.getChildAt(index));
 		return w;
-	}
-
-	public Object _getvalue(int index) {
-		return values.get(index);
 	}
 
 	/** The index of the item that holds the view. */

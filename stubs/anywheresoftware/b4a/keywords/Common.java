@@ -42,7 +42,6 @@ public class Common {
 	public static class DialogResponse {
 		public static final int POSITIVE = DialogInterface.BUTTON_POSITIVE;
 		public static final int CANCEL = DialogInterface.BUTTON_NEUTRAL;
-		public static final int NEGATIVE = DialogInterface.BUTTON_NEGATIVE;
 	}
 
 	public static class KeyCodes extends anywheresoftware.b4a.keywords.constants.KeyCodes {
@@ -59,7 +58,6 @@ public class Common {
 	}
 
 	public static class LayoutValues {
-		public int Width, Height;
 		public float Scale;
 	}
 
@@ -97,8 +95,6 @@ public class Common {
 	public static LayoutValues GetDeviceLayoutValues(BA ba) {
 		android.util.DisplayMetrics dm = BA.applicationContext.getResources().getDisplayMetrics();
 		LayoutValues lv = new LayoutValues();
-		lv.Width = dm.widthPixels;
-		lv.Height = dm.heightPixels;
 		lv.Scale = dm.density;
 		return lv;
 	}

@@ -27,10 +27,6 @@ public class ActivityWrapper extends ViewWrapper<ViewGroup> {
 		ba.activity.setTitle(title);
 	}
 
-	public CharSequence getTitle() {
-		return ba.activity.getTitle();
-	}
-
 	public void Finish() {
 		ba.activity.finish();
 	}

@@ -11,7 +11,4 @@ public class B4XViewWrapper extends ViewWrapper<View> {
 		return w;
 	}
 
-	public int getNumberOfViews() {
-		return ((ViewGroup) getObject()).getChildCount();
-	}
 }

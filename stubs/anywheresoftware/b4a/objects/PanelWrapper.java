@@ -21,7 +21,4 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
 		return w;
 	}
 
-	public int getNumberOfViews() {
-		return getObject().getChildCount();
-	}
 }

@@ -16,7 +16,4 @@ public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
 		getObject().setTextColor(color);
 	}
 
-	public int getTextColor() {
-		return getObject().getCurrentTextColor();
-	}
 }

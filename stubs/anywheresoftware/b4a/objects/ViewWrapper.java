@@ -55,10 +55,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		}
 	}
 
-	public String getEventName() {
-		return eventName;
-	}
-
 	public void setVisible(boolean visible) {
 		getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
@@ -69,10 +65,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
 	public void setEnabled(boolean enabled) {
 		getObject().setEnabled(enabled);
-	}
-
-	public boolean getEnabled() {
-		return getObject().isEnabled();
 	}
 
 	/** The background becomes a plain drawable of that colour. */
@@ -114,11 +106,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		}
 	}
 
-	public int getLeft() {
-		ViewGroup.LayoutParams lp = getObject().getLayoutParams();
-		return lp instanceof AbsoluteLayout.LayoutParams ? ((AbsoluteLayout.LayoutParams) lp).x : getObject().getLeft();
-	}
-
 	public void setWidth(int width) {
 		View v = getObject();
 		ViewGroup.LayoutParams lp = v.getLayoutParams();
@@ -128,11 +115,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		v.requestLayout();
 	}
 
-	public int getWidth() {
-		ViewGroup.LayoutParams lp = getObject().getLayoutParams();
-		return lp != null && lp.width >= 0 ? lp.width : getObject().getWidth();
-	}
-
 	public void setHeight(int height) {
 		View v = getObject();
 		ViewGroup.LayoutParams lp = v.getLayoutParams();
@@ -140,11 +122,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 			v.setLayoutParams(lp = new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, 0, 0));
 		lp.height = height;
 		v.requestLayout();
-	}
-
-	public int getHeight() {
-		ViewGroup.LayoutParams lp = getObject().getLayoutParams();
-		return lp != null && lp.height >= 0 ? lp.height : getObject().getHeight();
 	}
 
 	/** Inflates the layout into target and binds the new views to the fields and events of ba's activity. */

@@ -21,12 +21,6 @@ public class SQL {
 		return db != null && db.isOpen();
 	}
 
-	public void Close() {
-		if (db != null)
-			db.close();
-		db = null;
-	}
-
 	public void ExecNonQuery(String statement) {
 		db.execSQL(statement);
 	}
@@ -51,10 +45,6 @@ public class SQL {
 
 		public String GetString(String column) {
 			return getObject().getString(getObject().getColumnIndexOrThrow(column));
-		}
-
-		public int getRowCount() {
-			return getObject().getCount();
 		}
 
 		public void Close() {

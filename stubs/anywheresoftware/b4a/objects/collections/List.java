@@ -10,11 +10,4 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> {
 		setObject(new ArrayList<>());
 	}
 
-	public void Add(Object item) {
-		getObject().add(item);
-	}
-
-	public int getSize() {
-		return getObject().size();
-	}
 }

@@ -27,7 +27,4 @@ public class ACMenuItemWrapper extends AbsObjectWrapper<MenuItem> {
 		getObject().setVisible(visible);
 	}
 
-	public boolean getVisible() {
-		return getObject().isVisible();
-	}
 }

@@ -29,7 +29,4 @@ public class ACMenuWrapper extends AbsObjectWrapper<Menu> {
 		return new ACMenuItemWrapper(getObject().getItem(index));
 	}
 
-	public int getSize() {
-		return getObject().size();
-	}
 }

@@ -30,10 +30,6 @@ public class ACToolbarLightWrapper extends ViewWrapper<Toolbar> {
 		getObject().setTitle(title);
 	}
 
-	public CharSequence getTitle() {
-		return getObject().getTitle();
-	}
-
 	public void setTitleTextColor(int color) {
 		getObject().setTitleTextColor(color);
 	}
