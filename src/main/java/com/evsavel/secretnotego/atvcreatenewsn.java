@@ -576,11 +576,13 @@ case 18:
 this.state = 21;
 break;
 
-// With no key_verify row the entered key is taken as it is, with no check against stored data.
+// With no key_verify row the entered key is taken, and main._verifydata encrypted with it is stored
+// there, so that later keys are checked against it.
 case 20:
 this.state = 21;
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(parent.mostCurrent._starter._loc._localize("Csn-1-8")),BA.ObjectToCharSequence(""),parent.mostCurrent.activityBA);
 parent.mostCurrent._main._privatekey = parent.mostCurrent._bxfinsertpk._gettext();
+parent.mostCurrent._main._sqldb.ExecNonQuery2("INSERT INTO key_verify(enc_data) VALUES(?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(parent.mostCurrent._codcrypto._aes_encrypt(parent.mostCurrent.activityBA,parent.mostCurrent._main._verifydata,parent.mostCurrent._main._privatekey))}));
 parent.mostCurrent._pnlinsertpk.setVisible(anywheresoftware.b4a.keywords.Common.False);
 parent.mostCurrent._txvsndata.setText(BA.ObjectToCharSequence(parent.mostCurrent._codcrypto._aes_decrypt(parent.mostCurrent.activityBA,parent.mostCurrent._txvsndata_enc.getText(),parent.mostCurrent._main._privatekey)));
 parent.mostCurrent._txvsndata.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);

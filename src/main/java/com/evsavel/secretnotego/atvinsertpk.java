@@ -244,12 +244,14 @@ this.state = 21;
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(parent.mostCurrent._starter._loc._localize("Csn-1-7")),BA.ObjectToCharSequence(parent.mostCurrent._starter._loc._localize("Cag-1-11")),parent.mostCurrent.activityBA);
 break;
 
-// With no key_verify row the entered key is taken as it is, with no check against stored data.
+// With no key_verify row the entered key is taken, and main._verifydata encrypted with it is stored
+// there, so that later keys are checked against it.
 case 20:
 this.state = 21;
 _rs.Close();
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(parent.mostCurrent._starter._loc._localize("Csn-1-8")),BA.ObjectToCharSequence(""),parent.mostCurrent.activityBA);
 parent.mostCurrent._main._privatekey = _inputprivatekey;
+parent.mostCurrent._main._sqldb.ExecNonQuery2("INSERT INTO key_verify(enc_data) VALUES(?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(parent.mostCurrent._codcrypto._aes_encrypt(parent.mostCurrent.activityBA,parent.mostCurrent._main._verifydata,parent.mostCurrent._main._privatekey))}));
 break;
 
 // A taken key closes the screen; a refused one leaves it open for another try.

@@ -137,6 +137,9 @@ mostCurrent._abhelper.setShowUpIndicator(anywheresoftware.b4a.keywords.Common.Tr
 mostCurrent._acbsearchfilter.InitMenuListener();
 mostCurrent._acbsearchfilter.setTitle(BA.ObjectToCharSequence(mostCurrent._starter._loc._localize("Sfl-2-1")));
 mostCurrent._acbsearchfilter.setTitleTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
+// Home cleared its list before starting this screen; however it is left, Home lists again with the
+// filter in force (the one last applied, or none).
+mostCurrent._atvhome._re_type = (int) (6);
 // The screen opens with no category picked: every category.
 _lblfiltercategory_click();
 _showcategory_item();

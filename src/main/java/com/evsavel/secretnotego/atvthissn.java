@@ -722,8 +722,8 @@ if (true) break;
 case 5:
 //if
 this.state = 21;
-// With no key_verify row, case 20 accepts the typed key without any check and stores it as
-// Main.PrivateKey.
+// With no key_verify row, case 20 takes the typed key as Main.PrivateKey and stores
+// main._verifydata encrypted with it, so that later keys are checked against it.
 if (_rs.NextRow()) { 
 this.state = 7;
 }else {
@@ -825,6 +825,7 @@ this.state = 21;
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(parent.mostCurrent._starter._loc._localize("Csn-1-8")),BA.ObjectToCharSequence(""),parent.mostCurrent.activityBA);
  //BA.debugLine="Main.PrivateKey = BXFInsertPK.Text";
 parent.mostCurrent._main._privatekey = parent.mostCurrent._bxfinsertpk._gettext();
+parent.mostCurrent._main._sqldb.ExecNonQuery2("INSERT INTO key_verify(enc_data) VALUES(?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(parent.mostCurrent._codcrypto._aes_encrypt(parent.mostCurrent.activityBA,parent.mostCurrent._main._verifydata,parent.mostCurrent._main._privatekey))}));
  //BA.debugLine="PnlInsertPK.Visible = False";
 parent.mostCurrent._pnlinsertpk.setVisible(anywheresoftware.b4a.keywords.Common.False);
  //BA.debugLine="TxvSNData.Text = CoD.AES_decrypt(Me,TxvSNData_Enc";

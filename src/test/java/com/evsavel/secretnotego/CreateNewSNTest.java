@@ -111,8 +111,9 @@ public class CreateNewSNTest {
 		assertFalse(green(app));
 		assertTrue(insertKeyShown(app));
 		enterKey(app, KEY);
-		assertEquals("No verification data found. The key is used without checking.", message(app));
+		assertEquals("No key stored yet. This key is taken, and later keys are checked against it.", message(app));
 		assertEquals(KEY, main._privatekey);
+		assertEquals(main._verifydata, codcrypto._aes_decrypt(null, query("SELECT enc_data FROM key_verify").get(0), KEY));
 		assertEquals("Private key loaded", text(app, "lblPKStatus"));
 		assertTrue(green(app));
 		assertFalse(insertKeyShown(app));
@@ -181,8 +182,12 @@ public class CreateNewSNTest {
 
 	@Test
 	public void keyOfWrongLengthOrWrongKeyIsRefusedAndTheRightOneTaken() throws Exception {
-		App app = new App().launch();
-		sql("INSERT INTO key_verify(enc_data) VALUES(?)", codcrypto._aes_encrypt(null, main._verifydata, "right-k1"));
+		// the first key on a new database is stored for the check; Home's key icon unloads it
+		App app = new App().launch().click("imgToolNew");
+		enterKey(app, "right-k1");
+		message(app);
+		app.up("ACBCreateNewSN").click("imgToolKey").answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("", main._privatekey);
 		app.click("imgToolNew");
 		enterKey(app, "abcdefghijkl");
 		assertEquals("The private key must be 8, 16 or 32 characters long.", message(app));

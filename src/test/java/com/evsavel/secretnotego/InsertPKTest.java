@@ -3,6 +3,7 @@ package com.evsavel.secretnotego;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class InsertPKTest {
 	/** Home's key icon with no key loaded: the key screen, titled, with the key field's hint. */
-	private static App openKeyScreen() throws Exception {
-		App app = new App().launch().click("imgToolKey");
+	private static App openKeyScreen(App app) throws Exception {
+		app.click("imgToolKey");
 		assertTrue(app.top() instanceof atvinsertpk);
 		assertEquals("Private Key", ((Toolbar) app.view("ACBInsertPK")).getTitle().toString());
 		return app;
@@ -34,7 +35,7 @@ public class InsertPKTest {
 
 	@Test
 	public void keyIconOpensKeyScreenAndItsUpArrowCloses() throws Exception {
-		App app = openKeyScreen();
+		App app = openKeyScreen(new App().launch());
 		assertEquals("Private key (8, 16 or 32 characters)", ((EditText) ((ViewGroup) app.view("bxfInsertPK")).getChildAt(0)).getHint().toString());
 		app.up("ACBInsertPK");
 		assertTrue(app.top() instanceof atvhome);
@@ -43,32 +44,30 @@ public class InsertPKTest {
 
 	@Test
 	public void keyOfWrongLengthIsRefused() throws Exception {
-		App app = enterKey(openKeyScreen(), "123456789012");
+		App app = enterKey(openKeyScreen(new App().launch()), "123456789012");
 		assertEquals("The private key must be 8, 16 or 32 characters long.", message());
 		assertEquals("", main._privatekey);
 		assertTrue(app.top() instanceof atvinsertpk);
 	}
 
 	@Test
-	public void keyWithoutVerifyRowIsTakenAndHomeOffersToClearIt() throws Exception {
-		App app = enterKey(openKeyScreen(), "abcdefghijklmnop");
-		assertEquals("abcdefghijklmnop", main._privatekey);
+	public void firstKeyIsStoredForTheCheckSoAnotherKeyIsRefused() throws Exception {
+		App app = enterKey(openKeyScreen(new App().launch()), "Alpha-Key-16char");
+		assertEquals("Alpha-Key-16char", main._privatekey);
 		assertTrue(app.top() instanceof atvhome);
 		app.click("imgToolKey");
 		assertEquals("Remove the loaded private key?", message());
-	}
+		app.answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("", main._privatekey);
 
-	@Test
-	public void wrongKeyIsRefusedAgainstVerifyRowAndRightKeyIsTaken() throws Exception {
-		App app = openKeyScreen();
-		main._sqldb.ExecNonQuery2("INSERT INTO key_verify(enc_data) VALUES(?)", anywheresoftware.b4a.keywords.Common.ArrayToList(
-				new Object[] {codcrypto._aes_encrypt(null, "check: " + main._verifydata, "rightkey")}));
-		enterKey(app, "wrongkey87654321");
+		enterKey(openKeyScreen(app), "Bravo-Key-16char");
 		assertEquals("Wrong private key.", message());
+		app.answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("", main._privatekey);
 		assertTrue(app.top() instanceof atvinsertpk);
-		enterKey(app, "rightkey");
-		assertEquals("rightkey", main._privatekey);
+		enterKey(app, "Alpha-Key-16char");
+		assertEquals(null, App.dialog());
+		assertEquals("Alpha-Key-16char", main._privatekey);
 		assertTrue(app.top() instanceof atvhome);
 	}
 

@@ -110,6 +110,14 @@ public class SearchFilterTest {
 	}
 
 	@Test
+	public void leftByTheUpArrowWithoutApplyHomeListsEveryNote() throws Exception {
+		App app = openFilter();
+		pick(app, "Work");
+		app.up("ACBSearchFilter");
+		assertEquals(new TreeSet<>(Arrays.asList("A1", "A2", "B1", "B2", "C1", "C2")), new TreeSet<>(homeKeys(app)));
+	}
+
+	@Test
 	public void aDateThatDoesNotParseIsRefusedAndNothingApplied() throws Exception {
 		App app = openFilter();
 		pick(app, "Work");
@@ -124,7 +132,6 @@ public class SearchFilterTest {
 			assertTrue(app.top() instanceof atvsearchfilter);
 			assertEquals("", atvsearchfilter_category._filtercategory);
 			assertEquals("", atvsearchfilter_date._filterdate);
-			assertEquals(0, atvhome._re_type);
 		}
 	}
 }

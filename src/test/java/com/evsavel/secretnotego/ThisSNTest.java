@@ -97,20 +97,19 @@ public class ThisSNTest {
 		assertEquals(Common.Colors.Gray, ((TextView) app.view("TxvSNData")).getCurrentTextColor());
 		assertTrue(menuShown(app, "trbInsertKey"));
 
-		// the key panel: a wrong length is refused, so is a key that fails the check; the right key decrypts the note
-		exec("INSERT INTO key_verify(enc_data) VALUES(?)", codcrypto._aes_encrypt(null, main._verifydata, KEY));
+		// the key panel: a wrong length is refused; the first key on a new database is taken, stored for the check, and decrypts the note
 		app.menu("ACBThisSN", "trbInsertKey");
 		assertEquals(View.VISIBLE, app.view("PnlInsertPK").getVisibility());
 		EditText field = (EditText) ((ViewGroup) app.view("BXFInsertPK")).getChildAt(0);
-		for (String wrong : new String[] {"short", "fedcba9876543210"}) {
-			field.setText(wrong);
-			app.click("btnInsertPK");
-			assertEquals(wrong.length() == 5 ? "The private key must be 8, 16 or 32 characters long." : "Wrong private key.", message());
-			app.answer(AlertDialog.BUTTON_POSITIVE);
-			assertEquals("", main._privatekey);
-		}
+		field.setText("short");
+		app.click("btnInsertPK");
+		assertEquals("The private key must be 8, 16 or 32 characters long.", message());
+		app.answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("", main._privatekey);
 		field.setText(KEY);
 		app.click("btnInsertPK");
+		assertEquals("No key stored yet. This key is taken, and later keys are checked against it.", message());
+		app.answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(KEY, main._privatekey);
 		assertEquals(View.GONE, app.view("PnlInsertPK").getVisibility());
 		assertEquals("PIN 1234", text(app, "TxvSNData"));
@@ -126,6 +125,20 @@ public class ThisSNTest {
 		assertEquals("pw secret", text(app, "TxvSNData"));
 		assertEquals("Work", text(app, "lblGetCategory"));
 		assertEquals(0xFF00FF00, ((ColorDrawable) app.view("lblGetCategory").getBackground()).getColor());
+
+		// with the key unloaded on Home, another key fails the stored check; the first one is taken again
+		app.up("ACBThisSN").click("imgToolKey").answer(AlertDialog.BUTTON_POSITIVE);
+		tapRow(app, 1).menu("ACBThisSN", "trbInsertKey");
+		field = (EditText) ((ViewGroup) app.view("BXFInsertPK")).getChildAt(0);
+		field.setText("fedcba9876543210");
+		app.click("btnInsertPK");
+		assertEquals("Wrong private key.", message());
+		app.answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("", main._privatekey);
+		field.setText(KEY);
+		app.click("btnInsertPK");
+		assertEquals(null, message());
+		assertEquals("PIN 1234", text(app, "TxvSNData"));
 		assertEquals("Bank,PIN codes,2024-01-01 10:00:00,0", query("SELECT data_key,data_desc,create_date,category FROM mydata WHERE seq=1"));
 	}
 
