@@ -879,7 +879,8 @@ case 14:
 this.state = 17;
 if (_rs.NextRow()) { 
 this.state = 16;
-}if (true) break;
+}_rs.Close();
+if (true) break;
 
 case 16:
 this.state = 17;
@@ -1013,7 +1014,8 @@ case 5:
 this.state = 8;
 if (_rs.NextRow()) { 
 this.state = 7;
-}if (true) break;
+}_rs.Close();
+if (true) break;
 
 case 7:
 this.state = 8;
@@ -1057,6 +1059,7 @@ _newseq = _rs2.GetString("seq");
 
 case 14:
 this.state = 17;
+_rs2.Close();
 ;
  if (true) break;
 

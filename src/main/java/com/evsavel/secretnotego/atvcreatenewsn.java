@@ -580,6 +580,7 @@ break;
 // there, so that later keys are checked against it.
 case 20:
 this.state = 21;
+_rs.Close();
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(parent.mostCurrent._starter._loc._localize("Csn-1-8")),BA.ObjectToCharSequence(""),parent.mostCurrent.activityBA);
 parent.mostCurrent._main._privatekey = parent.mostCurrent._bxfinsertpk._gettext();
 parent.mostCurrent._main._sqldb.ExecNonQuery2("INSERT INTO key_verify(enc_data) VALUES(?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(parent.mostCurrent._codcrypto._aes_encrypt(parent.mostCurrent.activityBA,parent.mostCurrent._main._verifydata,parent.mostCurrent._main._privatekey))}));

@@ -875,9 +875,9 @@ final int step4 = 1;
 // An empty list gives a limit of -1, so the loop does not run.
 final int limit4 = (int) (mostCurrent._clvhome._getsize()-1);
 for (_i = (int) (0); (step4 > 0 && _i <= limit4) || (step4 < 0 && _i >= limit4); _i = ((int)(0 + _i + step4))) {
-_re_lblhomeitem2_categoryseq.setObject((android.widget.TextView)(mostCurrent._clvhome._getpanel(_i).GetView((int) (0)).getObject()));
+_re_lblhomeitem2_categoryseq.setObject((android.widget.TextView)(mostCurrent._clvhome._getpanel(_i).GetView((int) (2)).getObject()));
 if (_re_lblhomeitem2_categoryseq.getText().equals(_re_chcategoryseq)) { 
-_re_lblhomeitem2_category.setObject((android.widget.TextView)(mostCurrent._clvhome._getpanel(_i).GetView((int) (1)).getObject()));
+_re_lblhomeitem2_category.setObject((android.widget.TextView)(mostCurrent._clvhome._getpanel(_i).GetView((int) (3)).getObject()));
 _re_lblhomeitem2_category.setText(BA.ObjectToCharSequence(mostCurrent._starter._loc._localize("Cag-1-9")));
 _re_lblhomeitem2_category.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _re_lblhomeitem2_categoryseq.setText(BA.ObjectToCharSequence(0));

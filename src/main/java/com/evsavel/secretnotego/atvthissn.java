@@ -821,6 +821,7 @@ this.state = 21;
 case 20:
 //C
 this.state = 21;
+_rs.Close();
  //BA.debugLine="Msgbox(loc.Localize(\"Csn-1-8\"), \"\", M";
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(parent.mostCurrent._starter._loc._localize("Csn-1-8")),BA.ObjectToCharSequence(""),parent.mostCurrent.activityBA);
  //BA.debugLine="Main.PrivateKey = BXFInsertPK.Text";
@@ -1484,6 +1485,7 @@ if (_rs2.NextRow()) {
 mostCurrent._txvsndata_enc.setText(BA.ObjectToCharSequence(_rs2.GetString("data")));
  }
 ;
+_rs2.Close();
  //BA.debugLine="txvDataKey.Text = rs.GetString(\"data_key\")";
 mostCurrent._txvdatakey.setText(BA.ObjectToCharSequence(_rs.GetString("data_key")));
  //BA.debugLine="txvDesc.Text = rs.GetString(\"data_desc\")";
