@@ -181,7 +181,7 @@ public class atvcategory extends AppCompatActivity implements B4AActivity {
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
     // An item with this id is reported as the action-bar home click rather than handled by the
     // base class.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -263,7 +263,7 @@ public class atvcategory extends AppCompatActivity implements B4AActivity {
 			if (res == null || res == true) {
 	                return true;
 	            }
-			else if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) {
+			else if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 				finish();
 				return true;
 			}
@@ -358,9 +358,8 @@ public class atvcategory extends AppCompatActivity implements B4AActivity {
 	 public void onRequestPermissionsResult(int requestCode,
 	     String[] permissions, int[] grantResults) {
 		for (int i = 0;i < permissions.length;i++) {
-			// A grant result of 0 is PERMISSION_GRANTED, so each permission is reported with a
-			// true or false flag.
-			Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+			// Each permission is reported with a true or false flag.
+			Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
 			processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
 		}
             

@@ -254,8 +254,7 @@ private static void initializeGlobals() {
 	}
  @Override
  public boolean onOptionsItemSelected(MenuItem item) {
-    // The action bar home/up button reports this item id.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -434,9 +433,9 @@ private static void initializeGlobals() {
 	public void onRequestPermissionsResult(int requestCode,
 		String[] permissions, int[] grantResults) {
 		for (int i = 0;i < permissions.length;i++) {
-			// One event per permission. A grant result of 0 (PERMISSION_GRANTED) is passed as
-			// true. This assumes both arrays have the same length.
-			Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+			// One event per permission, true when granted. This assumes both arrays have the same
+			// length.
+			Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
 			processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
 		}
         

@@ -185,7 +185,7 @@ public void addMenuItem(B4AMenuItem item) {
 }   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -344,9 +344,8 @@ public void addMenuItem(B4AMenuItem item) {
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            // A grant result of 0 is PERMISSION_GRANTED, so each permission is reported with a
-            // boolean.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            // Each permission is reported with a boolean.
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
             

@@ -378,9 +378,9 @@ public class atvthissn extends AppCompatActivity implements B4AActivity{
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            // A grant value of 0 is PackageManager.PERMISSION_GRANTED, so the flag is True only
-            // for granted permissions. One activity_permissionresult event is raised per entry.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            // The flag is True only for granted permissions. One activity_permissionresult event
+            // is raised per entry.
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
             
