@@ -150,7 +150,7 @@ public class atvcreatenewsn extends AppCompatActivity implements B4AActivity {
 						anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(parent.mostCurrent._starter._loc._localize("Csn-1-1")),BA.ObjectToCharSequence(parent.mostCurrent._starter._loc._localize("Cag-1-13")),parent.mostCurrent.activityBA);
 						return;
 
-					// Only when both the key and the description are empty is confirmation asked.
+					// Only when both the title and the description are empty is confirmation asked.
 					// Every response but CANCEL goes on to save.
 					case 4:
 						this.state = 11;
@@ -210,7 +210,7 @@ public class atvcreatenewsn extends AppCompatActivity implements B4AActivity {
 
 					case 14:
 						this.state = 23;
-						// sqlite_sequence keeps seq as text, so it is parsed through double before
+						// GetString gives seq as text, which is parsed through double before
 						// narrowing; for example "41" gives 41, and the next line makes the new
 						// note's seq 42.
 						_newmydataseq = (int)(Double.parseDouble(_rs.GetString("seq")));
@@ -412,8 +412,6 @@ return "";
 public static String  _activity_createmenu(de.amberhome.objects.appcompat.ACMenuWrapper _menu) throws Exception{
 de.amberhome.objects.appcompat.ACMenuItemWrapper _trbinsertkey = null;
 _menu.Clear();
-new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-new de.amberhome.objects.appcompat.ACMenuItemWrapper();
 // When no key is loaded, the insert-key item is always shown on the bar; once a key is loaded it
 // is hidden.
 _trbinsertkey = mostCurrent._acbcreatenewsn.getMenu().Add2((int) (0),(int) (0),BA.ObjectToCharSequence("trbInsertKey"),_bitmaptobitmapdrawable(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"mykey_24.png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)),anywheresoftware.b4a.keywords.Common.True)).getObject());
@@ -682,7 +680,7 @@ return "";
 }
 /**
  * Relies on the item layout order: view 0 of the parent panel holds the seq and view 1 holds the
- * color, both as text. The color text is parsed through double, so a value like "-1" works.
+ * color, both as text.
  */
 public static String  _lblcategoryname_click() throws Exception{
 mostCurrent._thiscategorynamelbl.setObject((android.widget.TextView)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
@@ -780,7 +778,7 @@ rsub.resume(processBA, null);
 public static void  _msgbox_result(int _result) throws Exception{
 }
 /**
- * Enter moves focus from key to description and then to the note text.
+ * Enter moves focus from title to description and then to the note text.
  */
 public static String  _txvdatakey_enterpressed() throws Exception{
 mostCurrent._txvdesc.RequestFocus();

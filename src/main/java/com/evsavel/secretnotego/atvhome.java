@@ -480,9 +480,8 @@ _showsn_item((int) (0));
 return "";
 }
 public static void  _activity_create(boolean _firsttime) throws Exception{
-// The parent passed in is null. The resumable code still reaches parent.mostCurrent and
-// parent._showcodhome because those members are static, and Java resolves them by type without
-// touching the reference.
+// The parent passed in is null. The resumable code still reaches parent.mostCurrent because that
+// member is static, and Java resolves it by type without touching the reference.
 ResumableSub_Activity_Create rsub = new ResumableSub_Activity_Create(null,_firsttime);
 rsub.resume(processBA, null);
 }
@@ -583,7 +582,7 @@ mostCurrent._lblhomeitem2_datakey.setText(BA.ObjectToCharSequence(_refresh_lblho
 mostCurrent._lblhomeitem2_createdate.setText(BA.ObjectToCharSequence(mostCurrent._codsub._getnowdatetime(mostCurrent.activityBA)));
 // The category seq is read back from the label just set. The category name and color come from the
 // category table.
-_rs.setObject((android.database.Cursor)(mostCurrent._main._sqldb.ExecQuery("SELECT category_name,category_color FROM category WHERE seq ="+mostCurrent._lblhomeitem2_categoryseq.getText())));
+_rs.setObject(mostCurrent._main._sqldb.ExecQuery("SELECT category_name,category_color FROM category WHERE seq ="+mostCurrent._lblhomeitem2_categoryseq.getText()));
 if (_rs.NextRow()) { 
 mostCurrent._lblhomeitem2_category.setText(BA.ObjectToCharSequence(_rs.GetString("category_name")));
 // The color is stored as the decimal text of an int color. Text that is not a number throws a

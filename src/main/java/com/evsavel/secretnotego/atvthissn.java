@@ -513,9 +513,7 @@ return "";
  * them at a tapped row. ShowThisSN then fills the fields from the database.
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
-anywheresoftware.b4a.objects.drawable.BitmapDrawable _bd = null;
  //BA.debugLine="Sub Activity_Create(FirstTime As Boolean)";
-_bd = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
  //BA.debugLine="Activity.LoadLayout(\"layThisSN\")			'Load the layout for this activity";
 mostCurrent._activity.LoadLayout("layThisSN",mostCurrent.activityBA);
  //BA.debugLine="Activity.Title = loc.Localize(\"Tsn-2-1\")";
@@ -898,7 +896,7 @@ else {
  * Width and height are set before LoadLayout so the template lays out against that size. Height is
  * in pixels exactly as passed.
  */
-public static anywheresoftware.b4a.objects.PanelWrapper  _createcategory_item(String __template,int _height) throws Exception{
+public static anywheresoftware.b4a.objects.PanelWrapper  _createcategory_item(String _template,int _height) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
  //BA.debugLine="Sub CreateCategory_Item(template As String, height";
  //BA.debugLine="Dim p As Panel";
@@ -910,7 +908,7 @@ _p.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mos
  //BA.debugLine="p.Height = height";
 _p.setHeight(_height);
  //BA.debugLine="p.LoadLayout(template)";
-_p.LoadLayout(__template,mostCurrent.activityBA);
+_p.LoadLayout(_template,mostCurrent.activityBA);
  //BA.debugLine="Return p";
 if (true) return _p;
  //BA.debugLine="End Sub";
@@ -1576,16 +1574,11 @@ return "";
  * exists, and false, showing no menu, otherwise.
  */
 public boolean _onCreateOptionsMenu(android.view.Menu menu) {
-        boolean result;
-        if ((processBA.subExists("activity_createmenu"))) {
-          
-            processBA.raiseEvent2(null, true, "activity_createmenu", false,(Object)( new ACMenuWrapper(menu)));
-            result = true;
-        } 
-        else {
-            result = false;
+        if (processBA.subExists("activity_createmenu")) {
+            processBA.raiseEvent2(null, true, "activity_createmenu", false, new ACMenuWrapper(menu));
+            return true;
         }
-        
-        return result;
+        else
+            return false;
     }
 }
