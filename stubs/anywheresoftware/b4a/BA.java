@@ -42,14 +42,10 @@ public class BA {
 	public final Activity activity;
 	public final Context context;
 	public final BALayout vg;
-	public final String className;
-	public final BA processBA;
 
 	public BA(Context context, BALayout vg, BA processBA, String packageName, String className) {
 		this.context = context;
 		this.vg = vg;
-		this.className = className;
-		this.processBA = processBA == null ? this : processBA;
 		this.activity = context instanceof Activity ? (Activity) context : null;
 		this.sharedProcessBA = processBA == null ? new SharedProcessBA() : processBA.sharedProcessBA;
 		if (processBA == null)

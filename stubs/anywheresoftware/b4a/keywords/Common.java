@@ -30,9 +30,9 @@ public class Common {
 	public static float Density = 1;
 
 	public static class Colors {
-		public static final int Black = 0xFF000000;
-		public static final int White = 0xFFFFFFFF;
-		public static final int Gray = 0xFF888888;
+		public static final int Black = android.graphics.Color.BLACK;
+		public static final int White = android.graphics.Color.WHITE;
+		public static final int Gray = android.graphics.Color.GRAY;
 	}
 
 	public static class Gravity {
@@ -93,9 +93,8 @@ public class Common {
 	}
 
 	public static LayoutValues GetDeviceLayoutValues(BA ba) {
-		android.util.DisplayMetrics dm = BA.applicationContext.getResources().getDisplayMetrics();
 		LayoutValues lv = new LayoutValues();
-		lv.Scale = dm.density;
+		lv.Scale = BA.applicationContext.getResources().getDisplayMetrics().density;
 		return lv;
 	}
 

@@ -6,9 +6,6 @@ import android.view.ViewGroup;
 import anywheresoftware.b4a.BA;
 
 public class ActivityWrapper extends ViewWrapper<ViewGroup> {
-	public ActivityWrapper() {
-	}
-
 	public ActivityWrapper(BA ba, String eventName) {
 		reinitializeForShell(ba, eventName);
 	}

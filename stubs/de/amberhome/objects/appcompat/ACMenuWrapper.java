@@ -7,9 +7,6 @@ import android.view.Menu;
 import anywheresoftware.b4a.AbsObjectWrapper;
 
 public class ACMenuWrapper extends AbsObjectWrapper<Menu> {
-	public ACMenuWrapper() {
-	}
-
 	public ACMenuWrapper(Menu menu) {
 		setObject(menu);
 	}

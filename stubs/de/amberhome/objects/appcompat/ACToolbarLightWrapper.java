@@ -13,13 +13,11 @@ public class ACToolbarLightWrapper extends ViewWrapper<Toolbar> {
 	}
 
 	public void InitMenuListener() {
-		final BA b = ba;
-		final String name = eventName;
 		getObject().setOnMenuItemClickListener(item -> {
-			b.raiseEvent(getObject(), name + "_menuitemclick", new ACMenuItemWrapper(item));
+			ba.raiseEvent(getObject(), eventName + "_menuitemclick", new ACMenuItemWrapper(item));
 			return true;
 		});
-		getObject().setNavigationOnClickListener(v -> b.raiseEvent(getObject(), name + "_navigationitemclick"));
+		getObject().setNavigationOnClickListener(v -> ba.raiseEvent(getObject(), eventName + "_navigationitemclick"));
 	}
 
 	public ACMenuWrapper getMenu() {
