@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Home's key icon opens the key screen, which takes a key only as the note screens do; the backup icon opens the database screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InsertPKTest {
-	/** Home's key icon with no key loaded: the key screen, titled, with the key field's hint. */
+	/** Home's key icon with no key loaded: the key screen, known by its title. */
 	private static App openKeyScreen(App app) throws Exception {
 		app.click("imgToolKey");
 		assertTrue(app.top() instanceof atvinsertpk);
